@@ -1,0 +1,77 @@
+package CATALYST.Socket;
+
+import CATALYST.Security.Encrypter;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+
+import sun.misc.BASE64Decoder;
+
+public class EncryptDecrypt {
+	
+	private Encrypter Encr = null;
+	private Cipher dcipher;
+	private static EncryptDecrypt instance = null;
+	
+	public static EncryptDecrypt getInstance() {
+		if (instance == null) {
+			instance = new EncryptDecrypt();
+		}
+		return instance;
+	}
+	
+	private EncryptDecrypt()
+	{
+		try
+		{
+			Encr = new Encrypter("/public.key");
+
+			SecretKey key = KeyGenerator.getInstance("DES").generateKey();
+			
+
+			dcipher = Cipher.getInstance("DES");
+			dcipher.init(Cipher.DECRYPT_MODE, key);
+		}
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public byte[] decrypt(String str) {
+		try {
+			// Decode base64 to get bytes
+			byte[] dec = new BASE64Decoder().decodeBuffer(str);
+
+			// Decrypt
+			byte[] utf8 = dcipher.doFinal(dec);
+
+			return utf8;
+
+		} catch (javax.crypto.BadPaddingException | IllegalBlockSizeException
+				| UnsupportedEncodingException e) {
+		} catch (IOException e) {
+		}
+		return null;
+	}
+	
+	
+	public String EncryptText(String txt) {
+		String RetVal = "";
+		try {
+			RetVal = Encr.rsaEncrypt(txt);
+		} catch (IOException | NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException ex) {
+		}
+		return RetVal;
+	}
+
+}
