@@ -3,9 +3,9 @@ package CATALYST.Socket;
 import CATALYST.Security.Encrypter;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -13,8 +13,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
-
-import sun.misc.BASE64Decoder;
 
 public class EncryptDecrypt {
 	
@@ -50,7 +48,7 @@ public class EncryptDecrypt {
 	public byte[] decrypt(String str) {
 		try {
 			// Decode base64 to get bytes
-			byte[] dec = new BASE64Decoder().decodeBuffer(str);
+			byte[] dec = Base64.getMimeDecoder().decode(str);
 
 			// Decrypt
 			byte[] utf8 = dcipher.doFinal(dec);
@@ -58,8 +56,7 @@ public class EncryptDecrypt {
 			return utf8;
 
 		} catch (javax.crypto.BadPaddingException | IllegalBlockSizeException
-				| UnsupportedEncodingException e) {
-		} catch (IOException e) {
+				| IllegalArgumentException e) {
 		}
 		return null;
 	}
