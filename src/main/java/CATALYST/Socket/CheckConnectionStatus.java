@@ -9,6 +9,7 @@ public class CheckConnectionStatus extends Thread
     String sendmsg = "";
     private SocketStatus SS;
     private MyTcp tcp;
+    private volatile boolean Continue = true;
     
 
 	public CheckConnectionStatus(SocketStatus SS, MyTcp tcp)
@@ -28,6 +29,8 @@ public class CheckConnectionStatus extends Thread
 	
 	public void Dispose()
     {		
+		Continue = false;
+		interrupt();
     }
 
 	@Override
@@ -45,7 +48,7 @@ public class CheckConnectionStatus extends Thread
 		  }
 
 		  Thread.sleep(6000);
-		  while (SS.isConnected )
+		  while (SS.isConnected && Continue)
 		  {
 			  try
 			  {

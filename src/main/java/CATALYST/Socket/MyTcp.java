@@ -56,6 +56,7 @@ public class MyTcp extends Thread
 
 	public MyTcp()
 	{
+		this.SS = new SocketStatus();
 		this.setDaemon(true);
 		Connect();
 		System.out.println(Version);
@@ -99,8 +100,8 @@ public class MyTcp extends Thread
 	
     public void SetSerevrIPAndPort(String ServerIP, int Port) 
     {
-    	this.ServerIP = ServerIP;
-    	this.Port = Port;
+    	SS.ServerIP = ServerIP;
+    	SS.Port = Port;
     }
   
     public void Dispose()
@@ -139,7 +140,7 @@ public class MyTcp extends Thread
 				
 				ConnectAttemptCount = 0;
 			}
-			else
+			else if(Continue)
 			{
 			  
 			  if(ConnectAttemptCount >= SS.ConnectAttempt)
@@ -362,7 +363,7 @@ public class MyTcp extends Thread
     if (SS.isWriteLogIntoFile) {
 		 SendQueue.offerLast(sendMsg);
 			if (SendQueueThread == null) {
-				String filePath = System.getProperty("user.home") + "\\TradeCast\\" + SS.HouseName + "\\" + SS.UserID + "\\" + sdf2.format(new Date())  + " Send " + SS.SocketName + ".txt";
+				String filePath = System.getProperty("user.home") + File.separator + "TradeCast" + File.separator + SS.HouseName + File.separator + SS.UserID + File.separator + sdf2.format(new Date())  + " Send " + SS.SocketName + ".txt";
 				SendQueueThread = new Thread(new WriteMessageIntoFile(filePath, SendQueue));
 				SendQueueThread.setName("WriteFile: Send " + SS.SocketName);
 				SendQueueThread.start();
@@ -462,7 +463,7 @@ public class MyTcp extends Thread
     if (SS.isWriteLogIntoFile) {
 		 ReceiveQueue.offerLast(recvMsg);
 			if (ReceivedQueueThread == null) {
-				String filePath = System.getProperty("user.home") + "\\TradeCast\\" + SS.HouseName + "\\" + SS.UserID + "\\" + sdf2.format(new Date()) + " Received " + SS.SocketName + ".txt";
+				String filePath = System.getProperty("user.home") + File.separator + "TradeCast" + File.separator + SS.HouseName + File.separator + SS.UserID + File.separator + sdf2.format(new Date()) + " Received " + SS.SocketName + ".txt";
 				ReceivedQueueThread = new Thread(new WriteMessageIntoFile(filePath, ReceiveQueue));
 				ReceivedQueueThread.setName("WriteFile: Received " + SS.SocketName);
 				ReceivedQueueThread.start();

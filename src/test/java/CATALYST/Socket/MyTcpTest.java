@@ -1,0 +1,319 @@
+package CATALYST.Socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestName;
+
+import stubs.TradeServer;
+
+public class MyTcpTest implements MessageRecieveListner
+{
+	@Rule
+	public TestName name = new TestName();
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private final BlockingQueue<String> messages = new LinkedBlockingQueue<String>();
+	private final BlockingQueue<String> statuses = new LinkedBlockingQueue<String>();
+	private final BlockingQueue<String> strengths = new LinkedBlockingQueue<String>();
+	private final List<MyTcp> clients = new ArrayList<MyTcp>();
+	private final List<AutoCloseable> peers = new ArrayList<AutoCloseable>();
+
+	public void MessageRecieved(MessageRecieveEvent event_data)
+	{
+		messages.add(event_data.getmessage());
+	}
+
+	public void ConnectionStatus(MessageRecieveEvent event_data)
+	{
+		statuses.add(event_data.getConnectionStatus() + " " + event_data.getmessage());
+	}
+
+	public void ConnectionStrength(MessageRecieveEvent event_data)
+	{
+		strengths.add("" + event_data.getStrength());
+	}
+
+	@After
+	public void Dispose() throws Exception
+	{
+		for (MyTcp tcp : clients)
+			tcp.Dispose();
+		for (AutoCloseable peer : peers)
+			peer.close();
+	}
+
+	//the next event that starts with the text, skipping the others; fails after 15 s
+	private static String Next(BlockingQueue<String> events, String start) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + 15000;
+		for (String event; (event = events.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; )
+			if (event.startsWith(start))
+				return event;
+		throw new AssertionError("no event starting with: " + start);
+	}
+
+	private SocketStatus Status(int port)
+	{
+		SocketStatus ss = new SocketStatus();
+		ss.SocketName = name.getMethodName();
+		ss.ServerIP = "127.0.0.1";
+		ss.Port = port;
+		return ss;
+	}
+
+	private MyTcp Start(MyTcp tcp)
+	{
+		clients.add(tcp);
+		tcp.addListener(this);
+		tcp.start();
+		return tcp;
+	}
+
+	//a loopback peer whose bytes the test controls
+	private ServerSocket Peer() throws Exception
+	{
+		ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		server.setSoTimeout(15000);
+		peers.add(server);
+		return server;
+	}
+
+	private Socket Accept(ServerSocket server) throws Exception
+	{
+		Socket socket = server.accept();
+		socket.setSoTimeout(15000);
+		peers.add(socket);
+		return socket;
+	}
+
+	private int EchoServer() throws Exception
+	{
+		ServerSocket server = TradeServer.Start(0);
+		peers.add(server);
+		return server.getLocalPort();
+	}
+
+	private long CheckerThreads()
+	{
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getName().equals(name.getMethodName() + "Connection Status Thread")).count();
+	}
+
+	@Test
+	public void connectFiresActiveAndNewIP() throws Exception
+	{
+		Start(new MyTcp(Status(EchoServer())));
+		assertEquals("Active Connection established with 127.0.0.1", Next(statuses, ""));
+		assertEquals("NewIP 127.0.0.1", Next(statuses, ""));
+	}
+
+	@Test
+	public void addressSetByCallIsTheOneConnectedTo() throws Exception
+	{
+		MyTcp tcp = new MyTcp();
+		tcp.SetSerevrIPAndPort("127.0.0.1", EchoServer());
+		Start(tcp);
+		assertEquals("Active Connection established with 127.0.0.1", Next(statuses, "Active"));
+	}
+
+	@Test
+	public void refusedMainAddressFallsBackToTheList() throws Exception
+	{
+		SocketStatus ss = Status(EchoServer());
+		ss.ServerIP = "127.0.0.2";
+		ss.ServerIPList.add("127.0.0.1");
+		Start(new MyTcp(ss));
+		assertEquals("Reconnecting Trying to connect with 127.0.0.1", Next(statuses, ""));
+		assertEquals("Active Connection established with 127.0.0.1", Next(statuses, ""));
+		assertEquals("NewIP 127.0.0.1", Next(statuses, ""));
+	}
+
+	@Test
+	public void nothingListeningGivesUpAfterConnectAttempt() throws Exception
+	{
+		ServerSocket closed = Peer();
+		closed.close();
+		SocketStatus ss = Status(closed.getLocalPort());
+		ss.ConnectAttempt = 2;
+		MyTcp tcp = Start(new MyTcp(ss));
+		assertEquals("Reconnecting Trying to connect with 127.0.0.1", Next(statuses, ""));
+		assertEquals("Disconnected Unable To Connect to server", Next(statuses, ""));
+		tcp.join(5000);
+		assertFalse(tcp.isAlive());
+	}
+
+	@Test
+	public void lostConnectionReconnectsWithEmptyQueueAndOneChecker() throws Exception
+	{
+		ServerSocket server = Peer();
+		SocketStatus ss = Status(server.getLocalPort());
+		ss.MessageParser = "*";
+		ss.isDoQueueEmptyOnConnect = true;
+		ss.EnablePingPong = true;
+		Start(new MyTcp(ss));
+		Socket first = Accept(server);
+		first.getOutputStream().write("ab*cd".getBytes());
+		assertEquals("ab", Next(messages, ""));
+		first.setSoLinger(true, 0);
+		first.close();
+		Next(statuses, "Reconnecting Connection with server has been lost!");
+		Socket second = Accept(server);
+		Next(statuses, "Active");
+		second.getOutputStream().write("ef*".getBytes());
+		assertEquals("ef*", Next(messages, ""));
+		for (long end = System.currentTimeMillis() + 2000; CheckerThreads() > 1 && System.currentTimeMillis() < end; )
+			Thread.sleep(50);
+		assertEquals(1, CheckerThreads());
+	}
+
+	@Test
+	public void sendWritesTheTextAndTheFormattedMessage() throws Exception
+	{
+		ServerSocket server = Peer();
+		MyTcp tcp = Start(new MyTcp(Status(server.getLocalPort())));
+		InputStream in = Accept(server).getInputStream();
+		Next(statuses, "Active");
+		tcp.SendMsg("hello");
+		assertEquals("hello", new String(in.readNBytes(5)));
+		tcp.SendMessage(new String[] { "BUY", "100" });
+		assertEquals("MSG-CLIENT|BUY|100|*", new String(in.readNBytes(20)));
+	}
+
+	@Test
+	public void receivedChunksAreCutAndJoinedAtTheMessageParser() throws Exception
+	{
+		ServerSocket server = Peer();
+		SocketStatus ss = Status(server.getLocalPort());
+		ss.MessageParser = "*";
+		Start(new MyTcp(ss));
+		Socket socket = Accept(server);
+		socket.getOutputStream().write("ab*cd".getBytes());
+		assertEquals("ab", Next(messages, ""));
+		socket.getOutputStream().write("ef*".getBytes());
+		assertEquals("cdef*", Next(messages, ""));
+	}
+
+	@Test
+	public void passwordSchemeXorsBothWaysAndRefusesAShortPassword() throws Exception
+	{
+		ServerSocket server = Peer();
+		MyTcp tcp = Start(new MyTcp(Status(server.getLocalPort()), new Security("secret12")));
+		Socket socket = Accept(server);
+		Next(statuses, "Active");
+		tcp.SendMsg("hello");
+		byte[] sent = socket.getInputStream().readNBytes(5);
+		assertNotEquals("hello", new String(sent));
+		assertEquals("hello", new String(new Security("secret12").Decrypting(sent)));
+		socket.getOutputStream().write(new Security("secret12").Encrypting("reply".getBytes()));
+		assertEquals("reply", Next(messages, ""));
+		try
+		{
+			new Security("secret1");
+			fail("a password of 7 characters was taken");
+		}
+		catch (Exception e)
+		{
+			assertEquals("Encrypt/Decrypt password length should be between 8 to 16 character", e.getMessage());
+		}
+	}
+
+	@Test
+	public void pingPongClosesASilentLinkAndReconnects() throws Exception
+	{
+		ServerSocket server = Peer();
+		SocketStatus ss = Status(server.getLocalPort());
+		ss.EnablePingPong = true;
+		ss.PingPongMessage = "PING";
+		ss.PingPongOutDelay = 500;
+		ss.PingPongInDelay = 1000;
+		Start(new MyTcp(ss));
+		Socket first = Accept(server);
+		assertEquals("PING", new String(first.getInputStream().readNBytes(4)));
+		Next(statuses, "Reconnecting Connection with server has been lost!");
+		assertNotNull(strengths.poll(15, TimeUnit.SECONDS));
+		Accept(server);
+		Next(statuses, "Active");
+	}
+
+	@Test
+	public void logFilesHoldWhatWasSentAndReceived() throws Exception
+	{
+		String home = System.getProperty("user.home");
+		System.setProperty("user.home", folder.getRoot().getPath());
+		try
+		{
+			SocketStatus ss = Status(EchoServer());
+			ss.HouseName = "House";
+			ss.UserID = "User";
+			ss.isWriteLogIntoFile = true;
+			MyTcp tcp = Start(new MyTcp(ss));
+			Next(statuses, "Active");
+			tcp.SendMsg("hello");
+			assertEquals("hello", Next(messages, ""));
+			File logs = new File(folder.getRoot(), "TradeCast" + File.separator + "House" + File.separator + "User");
+			for (String kind : new String[] { " Send ", " Received " })
+			{
+				String text = "";
+				for (long end = System.currentTimeMillis() + 5000; !text.endsWith(" = hello") && System.currentTimeMillis() < end; Thread.sleep(50))
+				{
+					File[] files = logs.listFiles((dir, file) -> file.endsWith(kind + ss.SocketName + ".txt"));
+					text = files == null || files.length == 0 ? "" : new String(Files.readAllBytes(files[0].toPath()));
+				}
+				assertTrue(kind + "log: " + text, text.endsWith(" = hello"));
+			}
+		}
+		finally
+		{
+			System.setProperty("user.home", home);
+		}
+	}
+
+	@Test
+	public void disposeStopsTheClientAndClosesItsSocket() throws Exception
+	{
+		ServerSocket server = Peer();
+		SocketStatus ss = Status(server.getLocalPort());
+		MyTcp tcp = Start(new MyTcp(ss));
+		OutputStream out = Accept(server).getOutputStream();
+		Thread writer = new Thread(() -> {
+			try
+			{
+				for (int i = 0; i < 1000; i++, Thread.sleep(20))
+					out.write('x');
+			}
+			catch (Exception e)
+			{
+			}
+		});
+		writer.setDaemon(true);
+		writer.start();
+		Next(messages, "x");
+		tcp.Dispose();
+		tcp.join(5000);
+		assertFalse(tcp.isAlive());
+		assertTrue(ss.MySock.isClosed());
+	}
+}
