@@ -1,5 +1,5 @@
 // Example caller of the library: connects, sends two messages and prints the replies.
-// Run: java -cp target/classes example/Client.java HOST PORT
+// Run: java -cp target/classes example/Client.java HOST PORT [--encrypt]
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -22,6 +22,7 @@ public class Client
 		ss.MessageParser = "*";
 
 		MyTcp tcp = new MyTcp(ss);
+		tcp.isEncrypt = args.length > 2 && args[2].equals("--encrypt");
 		tcp.addListener(new MessageRecieveListner()
 		{
 			public void MessageRecieved(MessageRecieveEvent event_data)

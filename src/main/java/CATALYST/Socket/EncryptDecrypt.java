@@ -18,6 +18,7 @@ public class EncryptDecrypt {
 	
 	private Encrypter Encr = null;
 	private Cipher dcipher;
+	private SecretKey key;
 	private static EncryptDecrypt instance = null;
 	
 	public static EncryptDecrypt getInstance() {
@@ -33,7 +34,7 @@ public class EncryptDecrypt {
 		{
 			Encr = new Encrypter("/public.key");
 
-			SecretKey key = KeyGenerator.getInstance("DES").generateKey();
+			key = KeyGenerator.getInstance("DES").generateKey();
 			
 
 			dcipher = Cipher.getInstance("DES");
@@ -61,6 +62,11 @@ public class EncryptDecrypt {
 		return null;
 	}
 	
+	
+	//The DES key of decrypt as base64 text, for the server to encrypt its replies with
+	public String getKeyText() {
+		return Base64.getEncoder().encodeToString(key.getEncoded());
+	}
 	
 	public String EncryptText(String txt) {
 		String RetVal = "";

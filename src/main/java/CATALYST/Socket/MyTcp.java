@@ -205,6 +205,8 @@ public class MyTcp extends Thread
         SS.MySock = MySock;
         inputStream = new BufferedInputStream(MySock.getInputStream());
         outputStream  = new BufferedOutputStream(MySock.getOutputStream());
+        if (isEncrypt)
+        	SendMsg(EncryptDecrypt.getInstance().getKeyText());
         System.out.println("Connection established with "+ SS.ServerIP + " on Port " + SS.Port );
         _fireStatsEvent(Status.Active,"Connection established with " + SS.ServerIP);
         _fireStatsEvent(Status.NewIP,SS.ServerIP);
@@ -284,6 +286,8 @@ public class MyTcp extends Thread
 		    	SS.isConnected = true;
 		        inputStream = new BufferedInputStream(MySock.getInputStream());
 		        outputStream  = new BufferedOutputStream(MySock.getOutputStream());
+		        if (isEncrypt)
+		        	SendMsg(EncryptDecrypt.getInstance().getKeyText());
 		        System.out.println("Connection established with "+ IP_ + " on port " + Port_ );
 		        _fireStatsEvent(Status.Active,"Connection established with " + IP_);
 		        _fireStatsEvent(Status.NewIP,IP_);

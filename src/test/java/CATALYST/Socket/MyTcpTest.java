@@ -109,9 +109,9 @@ public class MyTcpTest implements MessageRecieveListner
 		return socket;
 	}
 
-	private int EchoServer() throws Exception
+	private int StandIn(String keyFile) throws Exception
 	{
-		ServerSocket server = TradeServer.Start(0);
+		ServerSocket server = TradeServer.Start(0, keyFile);
 		peers.add(server);
 		return server.getLocalPort();
 	}
@@ -125,7 +125,7 @@ public class MyTcpTest implements MessageRecieveListner
 	@Test
 	public void connectFiresActiveAndNewIP() throws Exception
 	{
-		Start(new MyTcp(Status(EchoServer())));
+		Start(new MyTcp(Status(StandIn(null))));
 		assertEquals("Active Connection established with 127.0.0.1", Next(statuses, ""));
 		assertEquals("NewIP 127.0.0.1", Next(statuses, ""));
 	}
@@ -134,7 +134,7 @@ public class MyTcpTest implements MessageRecieveListner
 	public void addressSetByCallIsTheOneConnectedTo() throws Exception
 	{
 		MyTcp tcp = new MyTcp();
-		tcp.SetSerevrIPAndPort("127.0.0.1", EchoServer());
+		tcp.SetSerevrIPAndPort("127.0.0.1", StandIn(null));
 		Start(tcp);
 		assertEquals("Active Connection established with 127.0.0.1", Next(statuses, "Active"));
 	}
@@ -142,7 +142,7 @@ public class MyTcpTest implements MessageRecieveListner
 	@Test
 	public void refusedMainAddressFallsBackToTheList() throws Exception
 	{
-		SocketStatus ss = Status(EchoServer());
+		SocketStatus ss = Status(StandIn(null));
 		ss.ServerIP = "127.0.0.2";
 		ss.ServerIPList.add("127.0.0.1");
 		Start(new MyTcp(ss));
@@ -241,6 +241,17 @@ public class MyTcpTest implements MessageRecieveListner
 	}
 
 	@Test
+	public void encryptedModeRoundTripsThroughTheServerWithTheKey() throws Exception
+	{
+		MyTcp tcp = new MyTcp(Status(StandIn("stubs/private.key")));
+		tcp.isEncrypt = true;
+		Start(tcp);
+		Next(statuses, "Active");
+		tcp.SendMsg("MSG-CLIENT|BUY|100|*");
+		assertEquals("MSG-CLIENT|BUY|100|*", Next(messages, ""));
+	}
+
+	@Test
 	public void pingPongClosesASilentLinkAndReconnects() throws Exception
 	{
 		ServerSocket server = Peer();
@@ -265,7 +276,7 @@ public class MyTcpTest implements MessageRecieveListner
 		System.setProperty("user.home", folder.getRoot().getPath());
 		try
 		{
-			SocketStatus ss = Status(EchoServer());
+			SocketStatus ss = Status(StandIn(null));
 			ss.HouseName = "House";
 			ss.UserID = "User";
 			ss.isWriteLogIntoFile = true;
