@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -300,6 +302,58 @@ public class MyTcpTest implements MessageRecieveListner
 		{
 			System.setProperty("user.home", home);
 		}
+	}
+
+	@Test
+	public void debugPrintsEachStepWithTheSocketNameAndTime() throws Exception
+	{
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(printed, true));
+		try
+		{
+			SocketStatus ss = Status(StandIn(null));
+			ss.Debug = true;
+			MyTcp tcp = Start(new MyTcp(ss));
+			Next(statuses, "Active");
+			tcp.SendMsg("hello");
+		}
+		finally
+		{
+			System.setOut(out);
+		}
+		assertTrue(printed.toString(), printed.toString().matches("(?s).*" + name.getMethodName() + " \\(\\d\\d:\\d\\d:\\d\\d\\) SendMsg>>hello.*"));
+	}
+
+	@Test
+	public void removedListenerGetsNoEvents() throws Exception
+	{
+		BlockingQueue<String> removed = new LinkedBlockingQueue<String>();
+		MessageRecieveListner listener = new MessageRecieveListner()
+		{
+			public void MessageRecieved(MessageRecieveEvent event_data)
+			{
+				removed.add(event_data.getmessage());
+			}
+
+			public void ConnectionStatus(MessageRecieveEvent event_data)
+			{
+				removed.add(event_data.getmessage());
+			}
+
+			public void ConnectionStrength(MessageRecieveEvent event_data)
+			{
+			}
+		};
+		MyTcp tcp = new MyTcp(Status(StandIn(null)));
+		tcp.addListener(listener);
+		tcp.removeListener(listener);
+		Start(tcp);
+		assertEquals(1, tcp.CountListener());
+		Next(statuses, "Active");
+		tcp.SendMsg("hello");
+		assertEquals("hello", Next(messages, ""));
+		assertTrue(removed.isEmpty());
 	}
 
 	@Test
