@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -77,6 +79,13 @@ public class MyTcpTest implements MessageRecieveListner
 		throw new AssertionError("no event starting with: " + start);
 	}
 
+	//waits until the condition holds, for the given milliseconds at most
+	private static void WaitFor(long millis, BooleanSupplier condition) throws InterruptedException
+	{
+		for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean() && System.currentTimeMillis() < end; )
+			Thread.sleep(50);
+	}
+
 	private SocketStatus Status(int port)
 	{
 		SocketStatus ss = new SocketStatus();
@@ -122,6 +131,20 @@ public class MyTcpTest implements MessageRecieveListner
 	{
 		return Thread.getAllStackTraces().keySet().stream()
 				.filter(t -> t.getName().equals(name.getMethodName() + "Connection Status Thread")).count();
+	}
+
+	//the text of the log file whose name ends with the given text, or "" while there is none
+	private static String LogText(File folder, String end)
+	{
+		File[] files = folder.listFiles((dir, file) -> file.endsWith(end));
+		try
+		{
+			return files == null || files.length == 0 ? "" : new String(Files.readAllBytes(files[0].toPath()));
+		}
+		catch (IOException e)
+		{
+			return "";
+		}
 	}
 
 	@Test
@@ -186,8 +209,7 @@ public class MyTcpTest implements MessageRecieveListner
 		Next(statuses, "Active");
 		second.getOutputStream().write("ef*".getBytes());
 		assertEquals("ef*", Next(messages, ""));
-		for (long end = System.currentTimeMillis() + 2000; CheckerThreads() > 1 && System.currentTimeMillis() < end; )
-			Thread.sleep(50);
+		WaitFor(2000, () -> CheckerThreads() == 1);
 		assertEquals(1, CheckerThreads());
 	}
 
@@ -289,12 +311,8 @@ public class MyTcpTest implements MessageRecieveListner
 			File logs = new File(folder.getRoot(), "TradeCast" + File.separator + "House" + File.separator + "User");
 			for (String kind : new String[] { " Send ", " Received " })
 			{
-				String text = "";
-				for (long end = System.currentTimeMillis() + 5000; !text.endsWith(" = hello") && System.currentTimeMillis() < end; Thread.sleep(50))
-				{
-					File[] files = logs.listFiles((dir, file) -> file.endsWith(kind + ss.SocketName + ".txt"));
-					text = files == null || files.length == 0 ? "" : new String(Files.readAllBytes(files[0].toPath()));
-				}
+				WaitFor(5000, () -> LogText(logs, kind + ss.SocketName + ".txt").endsWith(" = hello"));
+				String text = LogText(logs, kind + ss.SocketName + ".txt");
 				assertTrue(kind + "log: " + text, text.endsWith(" = hello"));
 			}
 		}
