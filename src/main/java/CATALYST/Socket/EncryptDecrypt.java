@@ -73,6 +73,7 @@ public class EncryptDecrypt {
 		try {
 			RetVal = Encr.rsaEncrypt(txt);
 		} catch (IOException | NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException ex) {
+			throw new IllegalStateException(ex);
 		}
 		return RetVal;
 	}

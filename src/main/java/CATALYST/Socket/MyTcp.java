@@ -17,9 +17,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 public class MyTcp extends Thread
 {
@@ -36,15 +36,15 @@ public class MyTcp extends Thread
     private Security security;
     private CheckConnectionStatus CheckStatus = null;
     public boolean FirstAttempt = true;
-    public boolean Continue = true;
+    public volatile boolean Continue = true;
     private String Version = "CATALYST Socket 1.5.4"; 
     private boolean isDirectChecked = false;
     public boolean isEncrypt = false;
     String tempData = "";
     
-    private final LinkedList<String> Queue = new LinkedList<String>();
-    private final LinkedList<String> SendQueue = new LinkedList<String>();
-    private final LinkedList<String> ReceiveQueue = new LinkedList<String>();
+    private final ConcurrentLinkedDeque<String> Queue = new ConcurrentLinkedDeque<String>();
+    private final ConcurrentLinkedDeque<String> SendQueue = new ConcurrentLinkedDeque<String>();
+    private final ConcurrentLinkedDeque<String> ReceiveQueue = new ConcurrentLinkedDeque<String>();
 
     Thread SendQueueThread = null;
     Thread ReceivedQueueThread = null;
@@ -367,7 +367,7 @@ public class MyTcp extends Thread
     if (SS.isWriteLogIntoFile) {
 		 SendQueue.offerLast(sendMsg);
 			if (SendQueueThread == null) {
-				String filePath = System.getProperty("user.home") + File.separator + "TradeCast" + File.separator + SS.HouseName + File.separator + SS.UserID + File.separator + sdf2.format(new Date())  + " Send " + SS.SocketName + ".txt";
+				String filePath = System.getProperty("user.home") + File.separator + "TradeCast" + File.separator + SS.HouseName + File.separator + SS.UserID + File.separator + new SimpleDateFormat(strDateFormat2).format(new Date())  + " Send " + SS.SocketName + ".txt";
 				SendQueueThread = new Thread(new WriteMessageIntoFile(filePath, SendQueue));
 				SendQueueThread.setName("WriteFile: Send " + SS.SocketName);
 				SendQueueThread.start();
@@ -426,6 +426,8 @@ public class MyTcp extends Thread
      {
      if(MySock.isConnected()) {
     	recvsz = inputStream.read(buffer, 0, buffer.length);
+    	if (recvsz < 0)
+    		throw new IOException("Connection closed by server");
     	if (recvsz > 0) 
     	{
           try {
@@ -445,6 +447,7 @@ public class MyTcp extends Thread
             
           } catch (Exception e) {
         	  println("ReceiveMsg>>" + e.toString());
+        	  _fireStatsEvent(Status.UnableToReceive, new String(buffer, 0, recvsz), e.toString());
           }
         }
       }
@@ -462,12 +465,16 @@ public class MyTcp extends Thread
           }
           println("ReceiveMsg>>>" + e.toString());
           SS.isConnected = false;
+          try {
+        	  MySock.close();
+          } catch (Exception ex) {
+          }
       }
     
     if (SS.isWriteLogIntoFile) {
 		 ReceiveQueue.offerLast(recvMsg);
 			if (ReceivedQueueThread == null) {
-				String filePath = System.getProperty("user.home") + File.separator + "TradeCast" + File.separator + SS.HouseName + File.separator + SS.UserID + File.separator + sdf2.format(new Date()) + " Received " + SS.SocketName + ".txt";
+				String filePath = System.getProperty("user.home") + File.separator + "TradeCast" + File.separator + SS.HouseName + File.separator + SS.UserID + File.separator + new SimpleDateFormat(strDateFormat2).format(new Date()) + " Received " + SS.SocketName + ".txt";
 				ReceivedQueueThread = new Thread(new WriteMessageIntoFile(filePath, ReceiveQueue));
 				ReceivedQueueThread.setName("WriteFile: Received " + SS.SocketName);
 				ReceivedQueueThread.start();
@@ -564,7 +571,7 @@ public class MyTcp extends Thread
         @Override
         public void run()
         {
-            while (true)
+            while (Continue)
             {
                 try
                 {
@@ -576,11 +583,13 @@ public class MyTcp extends Thread
                                 if (data.lastIndexOf(SS.MessageParser) == data.length() - 1) {
                                     _fireMessageEvent(tempData + data);
                                     tempData = "";
-                                } else if (data.indexOf(SS.MessageParser) > 0) {                                 
+                                } else if (data.indexOf(SS.MessageParser) >= 0) {                                 
                                     String particalCompleteData = tempData + data.substring(0, data.lastIndexOf(SS.MessageParser));
                                     tempData = data.substring(data.lastIndexOf(SS.MessageParser) + 1);
                                     _fireMessageEvent(particalCompleteData);
                                     System.out.println("incomplete data");
+                                } else {
+                                    tempData += data;
                                 }
                             } else {
                                 _fireMessageEvent(data);
@@ -602,9 +611,9 @@ public class MyTcp extends Thread
     private class WriteMessageIntoFile implements Runnable {
 
         String fileName = "C:\\TradeCast\\log.txt";
-        LinkedList<String> queue = new LinkedList<String>();
+        ConcurrentLinkedDeque<String> queue = new ConcurrentLinkedDeque<String>();
 
-        public WriteMessageIntoFile(String fileName, LinkedList<String> queue) {
+        public WriteMessageIntoFile(String fileName, ConcurrentLinkedDeque<String> queue) {
             this.fileName = fileName;
             this.queue = queue;
         }
@@ -612,7 +621,7 @@ public class MyTcp extends Thread
         @Override
         public void run() {
             FileWriter fileWriter = null;
-            while (true) {
+            while (Continue || !queue.isEmpty()) {
                 if (!queue.isEmpty()) {
                     String data = queue.pollFirst().trim();
                     if (data != null && data.trim().length() > 0) {
@@ -627,7 +636,7 @@ public class MyTcp extends Thread
                                 fileWriter = new FileWriter(f, true);
                             }
                             StringBuilder fileContent = new StringBuilder();
-                            fileContent.append(System.getProperty("line.separator")).append(sdf.format(new Date()) + " = ").append(data);
+                            fileContent.append(System.getProperty("line.separator")).append(new SimpleDateFormat(strDateFormat).format(new Date()) + " = ").append(data);
 
                             fileWriter.write(fileContent.toString());
                             fileWriter.flush();
@@ -635,7 +644,8 @@ public class MyTcp extends Thread
                             ex.printStackTrace();                       
                         } finally {
                             try {
-                                fileWriter.close();
+                                if (fileWriter != null)
+                                    fileWriter.close();
                                 fileWriter = null;
                             } catch (IOException ex) {
                                 ex.printStackTrace();

@@ -60,6 +60,7 @@ public class Security {
         catch (Exception ee) 
         {
             System.out.println("Encryption Error: " + ee.toString());
+            throw ee;
         }
         return encryptedText;
     }
@@ -86,6 +87,7 @@ public class Security {
                 throw new Exception("Encrypt/Decrypt password length should be between 8 to 16 character");
         } catch (Exception ee) {
             System.out.println("Decryption Error: " + ee.toString());
+            throw ee;
         }
         return decryptedText;
     }

@@ -211,6 +211,10 @@ public class MyTcpTest implements MessageRecieveListner
 		assertEquals("ef*", Next(messages, ""));
 		WaitFor(2000, () -> CheckerThreads() == 1);
 		assertEquals(1, CheckerThreads());
+		second.close();
+		Next(statuses, "Reconnecting Connection with server has been lost!");
+		Accept(server);
+		Next(statuses, "Active");
 	}
 
 	@Test
@@ -238,6 +242,12 @@ public class MyTcpTest implements MessageRecieveListner
 		assertEquals("ab", Next(messages, ""));
 		socket.getOutputStream().write("ef*".getBytes());
 		assertEquals("cdef*", Next(messages, ""));
+		socket.getOutputStream().write("gh".getBytes());
+		Thread.sleep(300);
+		socket.getOutputStream().write("*ij".getBytes());
+		assertEquals("gh", Next(messages, ""));
+		socket.getOutputStream().write("kl*".getBytes());
+		assertEquals("ijkl*", Next(messages, ""));
 	}
 
 	@Test
@@ -253,6 +263,13 @@ public class MyTcpTest implements MessageRecieveListner
 		assertEquals("hello", new String(new Security("secret12").Decrypting(sent)));
 		socket.getOutputStream().write(new Security("secret12").Encrypting("reply".getBytes()));
 		assertEquals("reply", Next(messages, ""));
+		MyTcp noPassword = Start(new MyTcp(Status(server.getLocalPort()), new Security()));
+		Socket other = Accept(server);
+		Next(statuses, "Active");
+		noPassword.SendMsg("hello");
+		assertEquals("UnableTosend hello", Next(statuses, "UnableTosend"));
+		other.getOutputStream().write("reply".getBytes());
+		assertEquals("UnableToReceive reply", Next(statuses, "UnableToReceive"));
 		try
 		{
 			new Security("secret1");
@@ -273,6 +290,12 @@ public class MyTcpTest implements MessageRecieveListner
 		Next(statuses, "Active");
 		tcp.SendMsg("MSG-CLIENT|BUY|100|*");
 		assertEquals("MSG-CLIENT|BUY|100|*", Next(messages, ""));
+		ServerSocket server = Peer();
+		MyTcp split = new MyTcp(Status(server.getLocalPort()));
+		split.isEncrypt = true;
+		Start(split);
+		Accept(server).getOutputStream().write("QUJDREVG".getBytes()); //the first 8 base64 characters of a DES-encrypted reply
+		assertEquals("UnableToReceive QUJDREVG", Next(statuses, "UnableToReceive"));
 	}
 
 	@Test
