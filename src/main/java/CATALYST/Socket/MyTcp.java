@@ -50,9 +50,7 @@ public class MyTcp extends Thread
     Thread ReceivedQueueThread = null;
     
     String strDateFormat = "MMM dd, yyyy HH:mm:ss.SSS a"; 
-    SimpleDateFormat sdf = new SimpleDateFormat(strDateFormat); 
     String strDateFormat2 = "MMM dd yyyy"; 
-    SimpleDateFormat sdf2 = new SimpleDateFormat(strDateFormat2); 
 
 	public MyTcp()
 	{
@@ -612,6 +610,7 @@ public class MyTcp extends Thread
 
         String fileName = "C:\\TradeCast\\log.txt";
         ConcurrentLinkedDeque<String> queue = new ConcurrentLinkedDeque<String>();
+        SimpleDateFormat sdf = new SimpleDateFormat(strDateFormat); 
 
         public WriteMessageIntoFile(String fileName, ConcurrentLinkedDeque<String> queue) {
             this.fileName = fileName;
@@ -636,7 +635,7 @@ public class MyTcp extends Thread
                                 fileWriter = new FileWriter(f, true);
                             }
                             StringBuilder fileContent = new StringBuilder();
-                            fileContent.append(System.getProperty("line.separator")).append(new SimpleDateFormat(strDateFormat).format(new Date()) + " = ").append(data);
+                            fileContent.append(System.getProperty("line.separator")).append(sdf.format(new Date()) + " = ").append(data);
 
                             fileWriter.write(fileContent.toString());
                             fileWriter.flush();
