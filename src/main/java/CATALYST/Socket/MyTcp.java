@@ -179,7 +179,7 @@ public class MyTcp extends Thread
 		    System.out.println("Trying to connect with " + SS.ServerIP + " on Port " + SS.Port );
 		    _fireStatsEvent(Status.Reconnecting,"Trying to connect with " + SS.ServerIP);	    
 	   	     Random generator = new Random();
-			 long wait = (long) generator.nextInt(3000) + 500;
+			 long wait = generator.nextInt(3000) + 500;
 			 Thread.sleep(wait);
 	       }
 
@@ -189,7 +189,7 @@ public class MyTcp extends Thread
 				 public Object run() {
            try 
          {
-	       return (Socket) new Socket(SS.ServerIP,SS.Port);
+	       return new Socket(SS.ServerIP,SS.Port);
          } catch (Exception e) {
         	   println("Connect>>" + e.toString());
                return null;
@@ -268,7 +268,7 @@ public class MyTcp extends Thread
 						return tempSock;
 		    	 }
 		    	 else {
-					return (Socket) new Socket(IP_, Port_);
+					return new Socket(IP_, Port_);
 		    	 }
 		      } catch (Exception e) {
 		    	  println("Connect>>" + e.toString());

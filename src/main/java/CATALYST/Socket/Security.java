@@ -23,7 +23,7 @@ public class Security {
             for (int i = 0; i < password.length(); i++) encryptionShiftValue += (byte)password.charAt(i);   
             XorValue1 = (byte)(encryptionShiftValue % 256);   
             encryptionShiftValue += password.hashCode();
-            XorValue2 = (byte)(120);
+            XorValue2 = 120;
         }
         else 
         {
