@@ -61,8 +61,7 @@ public class CheckConnectionStatus extends Thread
 						  
 						  if(SS.LastMsgTime != null)
 						  {	  
-							  Date now = new Date();
-							  long msecs = now.getTime() - SS.LastMsgTime.getTime();
+							  long msecs = new Date().getTime() - SS.LastMsgTime.getTime();
 							 
 
 							  int secs = (int) (msecs / 1000);

@@ -52,9 +52,7 @@ public class EncryptDecrypt {
 			byte[] dec = Base64.getMimeDecoder().decode(str);
 
 			// Decrypt
-			byte[] utf8 = dcipher.doFinal(dec);
-
-			return utf8;
+			return dcipher.doFinal(dec);
 
 		} catch (javax.crypto.BadPaddingException | IllegalBlockSizeException
 				| IllegalArgumentException e) {
@@ -69,13 +67,11 @@ public class EncryptDecrypt {
 	}
 	
 	public String EncryptText(String txt) {
-		String RetVal = "";
 		try {
-			RetVal = Encr.rsaEncrypt(txt);
+			return Encr.rsaEncrypt(txt);
 		} catch (IOException | NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IllegalBlockSizeException | BadPaddingException ex) {
 			throw new IllegalStateException(ex);
 		}
-		return RetVal;
 	}
 
 }

@@ -216,8 +216,7 @@ public class MyTcp extends Thread
         		CheckStatus.Dispose();
         	}
 
-        	Date now = new Date();
-			SS.LastMsgTime = now;
+        	SS.LastMsgTime = new Date();
 			CheckStatus = new CheckConnectionStatus(SS, this);
 			CheckStatus.setName(SS.SocketName + "Connection Status Thread");
 			CheckStatus.start();        	
@@ -297,8 +296,7 @@ public class MyTcp extends Thread
 		        		CheckStatus.Dispose();
 		         	}
 		  
-		        	Date now = new Date();
-					SS.LastMsgTime = now;
+		        	SS.LastMsgTime = new Date();
 					CheckStatus = new CheckConnectionStatus(SS, this);
 					CheckStatus.setName(SS.SocketName + "Connection Status Thread");
 					CheckStatus.start();        	
@@ -383,8 +381,7 @@ public class MyTcp extends Thread
   {
 	 try
 	 {
-	   String messageString = FormatMessage(message);
-	   SendMsg(messageString);
+	   SendMsg(FormatMessage(message));
   	 }
   	 catch (Exception ex) 
   	 {
@@ -439,8 +436,7 @@ public class MyTcp extends Thread
 
     		 if(recvMsg.length() > 0)
     		 {
-    			Date now = new Date();
-    			SS.LastMsgTime = now;
+    			SS.LastMsgTime = new Date();
     		 }
             
           } catch (Exception e) {
@@ -488,9 +484,7 @@ public class MyTcp extends Thread
   {
 	if(SS.Debug)
 	{
-		String strDateFormat1 = "HH:mm:ss";
-		SimpleDateFormat sdf1 = new SimpleDateFormat(strDateFormat1);
-		System.out.println(SS.SocketName +  " ("+ sdf1.format(new Date()) + ") " + msg);
+		System.out.println(SS.SocketName +  " ("+ new SimpleDateFormat("HH:mm:ss").format(new Date()) + ") " + msg);
 	}	
   }
   
