@@ -50,7 +50,7 @@ public class MyTcp extends Thread
     Thread ReceivedQueueThread = null;
     
     String strDateFormat = "MMM dd, yyyy HH:mm:ss.SSS a"; 
-    String strDateFormat2 = "MMM dd yyyy"; 
+    String strFileDateFormat = "MMM dd yyyy"; 
 
 	public MyTcp()
 	{
@@ -363,7 +363,7 @@ public class MyTcp extends Thread
     if (SS.isWriteLogIntoFile) {
 		 SendQueue.offerLast(sendMsg);
 			if (SendQueueThread == null) {
-				String filePath = System.getProperty("user.home") + File.separator + "TradeCast" + File.separator + SS.HouseName + File.separator + SS.UserID + File.separator + new SimpleDateFormat(strDateFormat2).format(new Date())  + " Send " + SS.SocketName + ".txt";
+				String filePath = System.getProperty("user.home") + File.separator + "TradeCast" + File.separator + SS.HouseName + File.separator + SS.UserID + File.separator + new SimpleDateFormat(strFileDateFormat).format(new Date())  + " Send " + SS.SocketName + ".txt";
 				SendQueueThread = new Thread(new WriteMessageIntoFile(filePath, SendQueue));
 				SendQueueThread.setName("WriteFile: Send " + SS.SocketName);
 				SendQueueThread.start();
@@ -468,7 +468,7 @@ public class MyTcp extends Thread
     if (SS.isWriteLogIntoFile) {
 		 ReceiveQueue.offerLast(recvMsg);
 			if (ReceivedQueueThread == null) {
-				String filePath = System.getProperty("user.home") + File.separator + "TradeCast" + File.separator + SS.HouseName + File.separator + SS.UserID + File.separator + new SimpleDateFormat(strDateFormat2).format(new Date()) + " Received " + SS.SocketName + ".txt";
+				String filePath = System.getProperty("user.home") + File.separator + "TradeCast" + File.separator + SS.HouseName + File.separator + SS.UserID + File.separator + new SimpleDateFormat(strFileDateFormat).format(new Date()) + " Received " + SS.SocketName + ".txt";
 				ReceivedQueueThread = new Thread(new WriteMessageIntoFile(filePath, ReceiveQueue));
 				ReceivedQueueThread.setName("WriteFile: Received " + SS.SocketName);
 				ReceivedQueueThread.start();
